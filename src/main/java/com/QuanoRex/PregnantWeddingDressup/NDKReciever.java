@@ -150,6 +150,7 @@ public class NDKReciever {
 		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getWindowManager().getDefaultDisplay().getWidth(), (context.getWindowManager().getDefaultDisplay().getHeight() - context.getWindowManager().getDefaultDisplay().getHeight() - (int) getY(90)));
 	    adCrossButtonAdMob = null;
 		adCrossButtonAdMob = new ImageView(context);
+		adCrossButtonAdMob.setImageResource(R.drawable.ad_close);
 
 	    adCrossButtonAdMob.setVisibility(View.INVISIBLE);
 	    adCrossButtonAdMob.setOnClickListener(new View.OnClickListener() {
