@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -96,7 +97,7 @@ public class NDKReciever {
 	}
 	
 	private void showToast() {
-		
+		Toast.makeText(context, toastString, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
