@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,20 +72,20 @@ public class NDKReciever {
             String FILE_PATH = "/data/data/" + context.getPackageName() + "/files/GalleryImageName.png";
             Log.d("Paths", "File Path1: " + FILE_PATH);
             // decodeFile returns null if the PNG is missing. The compress call then throws, and
-            // the broad catch below absorbs it.
+            // the catch below tells the player the photo was not saved.
             Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
     		String fname = "GalleryImageName.jpg";    		
     		File file = new File (FilePathTemp, fname);
     		 // check if the sdcard folder has this file name before, if so, delete it
     		 	if (file.exists ()) file.delete (); 
-    		 	try {
-    		            FileOutputStream out  = new FileOutputStream(file);
+    		 	try (FileOutputStream out  = new FileOutputStream(file)) {
     		            imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
     		            out.flush();
-    		            out.close();
     		            
     		      } catch (Exception e) {
     		            e.printStackTrace();
+    		            toastString = "Photo not saved.";
+    		            showToast();
     		      }
         }else {
 
@@ -110,8 +109,10 @@ public class NDKReciever {
             Log.d("Paths", "File Path2: " + FILE_PATH);
             Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
             wallpaperManager.setBitmap(imageBitmap); 
-        } catch (IOException e) {
+        } catch (Exception e) {
 			e.printStackTrace();
+			toastString = "Wallpaper not set.";
+			showToast();
 		} 		
        
 	}
@@ -148,7 +149,7 @@ public class NDKReciever {
 		Log.e("AdMob", "Inside Admob");
 		adLayout = new LinearLayout(context);
 		delayHandler = new Handler();
-		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getWindowManager().getDefaultDisplay().getWidth(), (context.getWindowManager().getDefaultDisplay().getHeight() - context.getWindowManager().getDefaultDisplay().getHeight() - (int) getY(90)));
+		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getWindowManager().getDefaultDisplay().getWidth(), (int) getY(90));
 	    adCrossButtonAdMob = null;
 		adCrossButtonAdMob = new ImageView(context);
 		adCrossButtonAdMob.setImageResource(R.drawable.ad_close);

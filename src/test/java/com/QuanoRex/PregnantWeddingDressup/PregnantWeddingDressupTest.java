@@ -87,6 +87,7 @@ public class PregnantWeddingDressupTest {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		ViewGroup banner = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
 		View close = banner.getChildAt(1);
+		assertEquals(activity.getWindowManager().getDefaultDisplay().getHeight() * 90 / 960, banner.getHeight()); // 90 of a 960-tall design
 		assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
 		((AdView) banner.getChildAt(0)).loadAd(null);
 		shadowOf(Looper.getMainLooper()).idle();
