@@ -50,6 +50,6 @@ public class AppsConsts
 	/**
 	 * showAD compares this against its incoming argument, ignoring case.
 	 */
-	public static final String LOAD_APDMOB_INTER = "loadAdmobInter";
+	public static final String LOAD_ADMOB_INTER = "loadAdmobInter";
 	public static final String LOAD_ADMOB = "loadADMob";
 }

@@ -284,7 +284,7 @@ public class NDKReciever {
 		// A banner request here only logs; banners are created through loadAdMobBanner instead.
 		if (AppsConsts.LOAD_ADMOB.equalsIgnoreCase(params)) {
 			Log.e("Adsssssssss", "Adsssssssss");
-		} else if (AppsConsts.LOAD_APDMOB_INTER.equalsIgnoreCase(params)) {
+		} else if (AppsConsts.LOAD_ADMOB_INTER.equalsIgnoreCase(params)) {
 			context.AdMobInterstitial();
 		} 
 	}
