@@ -150,7 +150,6 @@ public class NDKReciever {
 		adLayout = new LinearLayout(context);
 		delayHandler = new Handler();
 		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(context.getWindowManager().getDefaultDisplay().getWidth(), (int) getY(90));
-	    adCrossButtonAdMob = null;
 		adCrossButtonAdMob = new ImageView(context);
 		adCrossButtonAdMob.setImageResource(R.drawable.ad_close);
 
